@@ -1,0 +1,104 @@
+package com.selbetia.ukvisit.api;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.selbetia.ukvisit.bean.category.GetEntityResponse;
+import com.selbetia.ukvisit.bean.emergency.GetEmergencyResponse;
+import com.selbetia.ukvisit.converter.MyObjectMapper;
+import com.selbetia.ukvisit.datamanager.PlacesDataManager;
+import com.selbetia.ukvisit.filter.SearchCriteria;
+import com.selbetia.ukvisit.manager.BaseManager;
+import com.selbetia.ukvisit.utilclass.ConnectionDetector;
+
+public class PlacesAPI extends AsyncTask<Void, Void, Object> {
+
+    private final Object object;
+    int type = 0;
+    public static PlacesManager listener = null;
+    private Object responseObject = null;
+
+    public PlacesAPI(int type, PlacesManager listener, Object object) {
+        this.type = type;
+        PlacesAPI.listener = listener;
+        this.object = object;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        listener.ConnectingToServer("Connecting to server");
+    }
+
+    @Override
+    protected Object doInBackground(Void... voids) {
+        boolean isConnected = new ConnectionDetector().isConnectingToInternet();
+        if (isConnected) {
+            ServiceHandler urlHandler = null;
+            if (type == 1000) {
+                urlHandler = new ServiceHandler();
+                String urlResult = urlHandler.makeServiceCall(ServiceHandler.GET, createUriForPropertyList((SearchCriteria)object));
+                responseObject = processPropertyList(urlResult, ((SearchCriteria)object));
+            }
+        } else {
+            responseObject = "Please check your network connection and try again later.";
+        }
+        return responseObject;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        try {
+            if (result == null || result.equals("Please check your network connection and try again later.")) {
+                listener.noInternetConnection((String) result);
+            } else if (type == 1000) {
+                listener.getEntities(((GetEntityResponse) result));
+            }
+        } catch (Exception e) {
+            MyApplication.print(e);
+        }
+    }
+
+    private GetEntityResponse processPropertyList(String urlResult, SearchCriteria argsCriteria) {
+        GetEntityResponse getEntityResponse = null;
+        if (urlResult != null) {
+            getEntityResponse = new MyObjectMapper().convertStringToObject(GetEntityResponse.class, urlResult);
+        }
+        if (getEntityResponse != null && getEntityResponse.getSuccess() != null && getEntityResponse.getSuccess() == 1 && getEntityResponse.getContent() != null) {
+            {
+
+                PlacesDataManager.insertMultiData(getEntityResponse.getContent().getEntity(), argsCriteria);
+
+                PlacesDataManager.insertMultipleState(getEntityResponse.getContent().getState());
+                PlacesDataManager.insertMultipleSubCategories((getEntityResponse.getContent().getSubcategory()));
+                try {
+                    if (argsCriteria.getSearchType().equals("news_details")) {
+                        PlacesDataManager.storeRecent(urlResult);
+                    }
+                } catch (Exception e) {
+                    MyApplication.print(e);
+                }
+            }
+        }
+        return getEntityResponse;
+    }
+
+
+    public abstract static class PlacesManager implements BaseManager {
+        public void getEntities(GetEntityResponse status) {
+        }
+
+        public void getEmergencyList(GetEmergencyResponse status) {
+        }
+
+        public void getSearchResult(GetEntityResponse status) {
+        }
+
+    }
+
+    private Uri createUriForPropertyList(SearchCriteria argsCriteria) {
+        return Uri.parse("http://api.example/uktourism/public/admin/"+argsCriteria.getSearchType()).buildUpon().build();
+    }
+
+}
