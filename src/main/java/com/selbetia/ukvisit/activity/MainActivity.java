@@ -138,6 +138,7 @@ public class MainActivity extends BaseActivity implements SliderFragment.OnCateg
             @Override
             public boolean onQueryTextSubmit(String s) {
                 MyApplication.print("onQueryTextSubmit");
+                callSearchActivity(s);
                 // Returning false lets SearchView run its default submit action.
                 return false;
             }
@@ -238,7 +239,6 @@ public class MainActivity extends BaseActivity implements SliderFragment.OnCateg
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mSliderFragment = new SliderFragment();
                     drawerLayout.openDrawer(Gravity.START);
                 }
             });

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selbetia.ukvisit.R;
 import com.selbetia.ukvisit.activity.BaseActivity;
+import com.selbetia.ukvisit.adapter.PropertyAdapter;
 import com.selbetia.ukvisit.api.MyApplication;
 import com.selbetia.ukvisit.api.PlacesAPI;
 import com.selbetia.ukvisit.bean.category.Category;
@@ -28,6 +29,7 @@ import com.selbetia.ukvisit.bean.category.Taluk;
 import com.selbetia.ukvisit.datamanager.PlacesDataManager;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 import com.selbetia.ukvisit.manager.OnPropertyItemClickListener;
+import com.selbetia.ukvisit.manager.PropertyAdapterListener;
 import com.selbetia.ukvisit.service.SyncEntityService;
 import com.selbetia.ukvisit.sweetAlert.SweetAlertDialogProgress;
 import com.selbetia.ukvisit.utilclass.ConnectionDetector;
@@ -200,6 +202,7 @@ public class EntityListFragment extends Fragment {
     private void setupListData(List<Entity> entities) {
         entityArrayList.clear();
         entityArrayList.addAll(entities);
+        mPropertyList.getAdapter().notifyDataSetChanged();
     }
 
     /*
@@ -211,6 +214,12 @@ public class EntityListFragment extends Fragment {
         noData.setVisibility(View.GONE);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mPropertyList.setLayoutManager(mLayoutManager);
+        mPropertyList.setAdapter(new PropertyAdapter(getActivity(), entityArrayList, new PropertyAdapterListener() {
+            @Override
+            public void selectedRow(int position) {
+                mListener.selectedItem(entityArrayList, searchCriteria, position);
+            }
+        }));
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

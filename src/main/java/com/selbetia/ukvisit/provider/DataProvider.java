@@ -301,22 +301,22 @@ public class DataProvider extends ContentProvider {
                             selection,
                             selectionArgs);
                     break;
-                // These three tables are always emptied in full, because selection and
-                // selectionArgs are not passed on.
+                // These three tables have no type column: the selection picks their rows through
+                // the places (touristid) that it matches in the entity table.
                 case URI_NEARBYHOTEL_STRING:
                     rows_affected = DbWrapper.getInstance(MyApplication.getAppContext()).database.delete("entity_nearbyhotel",
-                            null,
-                            null);
+                            "touristid IN (SELECT id FROM entity WHERE " + selection + ")",
+                            selectionArgs);
                     break;
                 case URI_NEARBYRAILWAY_STRING:
                     rows_affected = DbWrapper.getInstance(MyApplication.getAppContext()).database.delete("entity_nearbyrailway",
-                            null,
-                            null);
+                            "touristid IN (SELECT id FROM entity WHERE " + selection + ")",
+                            selectionArgs);
                     break;
                 case URI_NEARBYAIRPORT_STRING:
                     rows_affected = DbWrapper.getInstance(MyApplication.getAppContext()).database.delete("entity_nearbyairport",
-                            null,
-                            null);
+                            "touristid IN (SELECT id FROM entity WHERE " + selection + ")",
+                            selectionArgs);
                     break;
             }
         }
