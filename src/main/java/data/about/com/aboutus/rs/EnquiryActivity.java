@@ -47,7 +47,7 @@ public class EnquiryActivity extends BaseActivity implements EnquiryActivityMana
         setContentView(R.layout.activity_enquiry);
         mPresenter = new EnquiryActivityPresenter(this);
         // Must run before setupData so mEnquiry is set. initView must also run first so the
-        // toolbar exists for setting the title.
+        // support action bar exists for setting the title.
         collectData(getIntent());
         initView();
         setupData(mEnquiry);
@@ -99,7 +99,7 @@ public class EnquiryActivity extends BaseActivity implements EnquiryActivityMana
 
     private void setupData(Enquiry enquiry) {
         if (mEnquiry != null && mEnquiry.getTitle() != null) {
-            toolbar.setTitle(enquiry.getTitle());
+            getSupportActionBar().setTitle(enquiry.getTitle());
         }
     }
 
