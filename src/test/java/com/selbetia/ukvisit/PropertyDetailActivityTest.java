@@ -22,10 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selbetia.ukvisit.activity.MainActivity;
-import com.selbetia.ukvisit.activity.PropertyActivity;
 import com.selbetia.ukvisit.activity.PropertyDetailActivity;
-import com.selbetia.ukvisit.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Job 6: the details of a stored place, opened from the category listing as the user does. */
-public class PropertyDetailActivityTest extends AppTest {
+public class PropertyDetailActivityTest extends HomeFlow {
     private static final String MAPS = "com.google.android.apps.maps";
 
     @Test
@@ -98,14 +95,7 @@ public class PropertyDetailActivityTest extends AppTest {
 
     /** First start, then Home's "All" listing, then a tap on the place at that position. */
     private PropertyDetailActivity openDetails(int position) {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(splash::isFinishing);
-        RecyclerView menu = launch(MainActivity.class, nextStartedActivity()).mainfragment.getView()
-                .findViewById(R.id.my_recycler_view);
-        waitFor(() -> menu.findViewHolderForAdapterPosition(0) != null);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        RecyclerView places = launch(PropertyActivity.class, nextStartedActivity()).findViewById(R.id.my_recycler_view);
+        RecyclerView places = places(openListing(openHome(), "All"));
         waitFor(() -> places.findViewHolderForAdapterPosition(position) != null);
         places.findViewHolderForAdapterPosition(position).itemView.performClick();
         PropertyDetailActivity details = launch(PropertyDetailActivity.class, nextStartedActivity());
