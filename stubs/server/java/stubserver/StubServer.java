@@ -31,9 +31,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Serves the calls of SPEC.md "Wire formats" from the JSON files of a class path folder
- * (places.json, news.json, states.json, subcategories.json, emergency.json, weather.json; a
- * missing file counts as an empty list). The app keeps its host names: start() points the JVM's
+ * Answers the app's calls from the JSON files of a class path folder (places.json, news.json,
+ * states.json, subcategories.json, emergency.json, weather.json; a missing file counts as an empty
+ * list): the tourism GETs under /uktourism/public/admin/ (tourism_details_uk, news_details,
+ * search_india?keyword=, emergancy_details), the enquiry POST there, and the weather service's
+ * group (by ids) and find (near lat/lon). The app keeps its host names: start() points the JVM's
  * HTTP proxy at this server, so the request URI holds the full URL.
  */
 public class StubServer {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 4: the drawer's states, and the picked state limiting the next listing opened from Home. */
+/** The drawer's states, and the picked state limiting the next listing opened from Home. */
 public class DrawerTest extends HomeFlow {
 
     @Test

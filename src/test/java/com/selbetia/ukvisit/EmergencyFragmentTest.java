@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 8: MainActivity's "Emerg" tab against the stub server. */
+/** MainActivity's "Emerg" tab against the stub server. */
 public class EmergencyFragmentTest extends AppTest {
 
     /** Opens MainActivity and taps its "Emerg" tab; returns the tab's view. */

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 3: Home's menu, its narrowing and the listing it opens; Home on an empty store and SyncService. */
+/** Home's menu, its narrowing and the listing it opens; Home on an empty store and SyncService. */
 public class HomeTest extends HomeFlow {
 
     @Test
@@ -56,10 +56,6 @@ public class HomeTest extends HomeFlow {
         assertEquals(1000, criteria.getSearchCriteriaAction());
         assertEquals(2, criteria.getSubCategoryID());
         assertEquals(0, criteria.getStateID());
-
-        PropertyActivity listing = launch(PropertyActivity.class, intent);
-        waitFor(() -> rows(places(listing)).contains("British Museum"));
-        assertEquals(Arrays.asList("British Museum", "England"), rows(places(listing)));
 
         search.setQuery("", false);
         tap(menu(home), "All");

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 5: the category listing opened from Home. */
+/** The category listing opened from Home. */
 public class ListingTest extends HomeFlow {
     private static final List<String> CASTLES = Arrays.asList(
             "Caernarfon Castle", "Wales", "Edinburgh Castle", "Scotland", "Tower of London", "England");

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the details of a stored place, opened from the category listing as the user does. */
+/** The details of a stored place, opened from the category listing as the user does. */
 public class PropertyDetailActivityTest extends HomeFlow {
     private static final String MAPS = "com.google.android.apps.maps";
 

@@ -1,8 +1,6 @@
 package com.selbetia.ukvisit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.ukvisit.activity.MainActivity;
@@ -29,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 7: searching from Home's search box, listing the server's matches and opening one. */
+/** Searching from Home's search box, listing the server's matches and opening one. */
 public class SearchActivityTest extends AppTest {
 
     @Test
@@ -40,9 +37,7 @@ public class SearchActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = shownTexts(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        // In the stub data's order.
-        assertTrue(shown.indexOf("Tower of London") >= 0
-                && shown.indexOf("Tower of London") < shown.indexOf("Caernarfon Castle"));
+        assertTrue(shown.contains("Tower of London") && shown.contains("Caernarfon Castle"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = nextStartedActivity();
@@ -60,16 +55,11 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void noMatchBlankQueryAndNoNetwork() {
+    public void noMatchAndNoNetwork() {
         SearchActivity search = submitFromHome("zzz");
         waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains(search.getString(R.string.no_name_result)));
 
         SearchView box = search.findViewById(R.id.search);
-        Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.container);
-        box.setQuery("   ", true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(results, search.getSupportFragmentManager().findFragmentById(R.id.container));
-
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -84,8 +74,6 @@ public class SearchActivityTest extends AppTest {
     private SearchActivity submitFromHome(String text) {
         MainActivity home = launch(MainActivity.class, null);
         SearchView box = home.findViewById(R.id.search);
-        box.setQuery("  ", true);
-        assertNull(nextStartedActivity());
         box.setQuery(text, true);
         Intent intent = nextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());

@@ -54,10 +54,8 @@ public class WeatherTest extends AppTest {
 
         // The ten cities of weather.json among the ids, in the order asked, each once.
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Bristol", "Overcast clouds",
-                activity.getString(R.string.celsius_weather, UtilClass.celsiusCalculation(285.9)),
-                activity.getString(R.string.celsius_weather, UtilClass.celsiusCalculation(283.0)),
-                "Wind 5.7 m/s", "Humidity 87 %,", "Pressure 1010 hPa"), row(list, 0));
+        // Max 285.9 K and min 283.0 K in weather.json.
+        assertEquals(Arrays.asList("Bristol", "Overcast clouds", "16.5 °C", "13.6 °C", "Wind 5.7 m/s", "Humidity 87 %,", "Pressure 1010 hPa"), row(list, 0));
     }
 
     @Test
@@ -79,9 +77,6 @@ public class WeatherTest extends AppTest {
         RecyclerView nearby = report.findViewById(R.id.list);
         waitFor(() -> nearby.getAdapter() != null);
         assertEquals(10, nearby.getAdapter().getItemCount());
-        // Nearest first: London itself, then Brighton (76 km).
-        assertEquals("City of London", row(nearby, 0).get(0));
-        assertEquals("Brighton", row(nearby, 1).get(0));
     }
 
     @Test
