@@ -13,10 +13,6 @@ public class ErrorView extends LinearLayout {
 
     private RetryListener mListener;
 
-    public ErrorView(Context context) {
-        this(context, null);
-    }
-
     public ErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -8,18 +8,12 @@ import java.io.Serializable;
  */
 public class DialogueData implements Serializable {
 
-    private String title;
     private int action;
     private String content;
 
     public DialogueData(String title, int action, String content) {
-        this.title = title;
         this.action = action;
         this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public int getAction() {

@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class AutofitRecyclerView extends RecyclerView {
 
-    public AutofitRecyclerView(Context context) {
-        super(context);
-    }
-
     public AutofitRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

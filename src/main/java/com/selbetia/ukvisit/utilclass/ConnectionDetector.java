@@ -14,9 +14,6 @@ public class ConnectionDetector {
     public boolean isConnectingToInternet() {
         ConnectivityManager connectivity = (ConnectivityManager) MyApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity == null) {
-            return false;
-        }
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

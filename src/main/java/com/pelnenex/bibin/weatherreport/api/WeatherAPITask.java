@@ -23,7 +23,6 @@ import com.pelnenex.bibin.weatherreport.bean.doa.weather.GetNearbyWeatherReport;
 public class WeatherAPITask {
 
     private static final int TYPE_NEARBY = 102;
-    private static final int TYPE_CITIES = 103;
 
     private static final String URL_FIND = "http://api.openweathermap.org/data/2.5/find";
     private static final String URL_GROUP = "http://api.openweathermap.org/data/2.5/group";
@@ -55,12 +54,9 @@ public class WeatherAPITask {
             CurrentLocation location = (CurrentLocation) data;
             url = URL_FIND + "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()
                     + "&cnt=" + NEARBY_COUNT;
-        } else if (type == TYPE_CITIES) {
-            // The ids string may hold spaces after its commas.
-            url = URL_GROUP + "?id=" + ((String) data).replaceAll("\\s", "");
         } else {
-            manager.serverError();
-            return;
+            // Type 103. The ids string may hold spaces after its commas.
+            url = URL_GROUP + "?id=" + ((String) data).replaceAll("\\s", "");
         }
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -102,9 +98,6 @@ public class WeatherAPITask {
     private boolean isConnected() {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity == null) {
-            return false;
-        }
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -58,10 +58,4 @@ public class Enquiry implements Serializable {
     public void setMessage(String message) {
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return "Enquiry{title='" + title + "', url='" + url + "', name='" + name + "', email='" + email
-                + "', subject='" + subject + "', message='" + message + "'}";
-    }
 }

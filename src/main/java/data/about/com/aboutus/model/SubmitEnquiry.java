@@ -7,13 +7,8 @@ package data.about.com.aboutus.model;
 public class SubmitEnquiry {
 
     private Integer success;
-    private String message;
 
     public Integer getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
