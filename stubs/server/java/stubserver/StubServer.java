@@ -8,15 +8,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,25 +36,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Answers the app's calls from the JSON files of a class path folder (places.json, news.json,
  * states.json, subcategories.json, emergency.json, weather.json; a missing file counts as an empty
  * list): the tourism GETs under /uktourism/public/admin/ (tourism_details_uk, news_details,
  * search_india?keyword=, emergancy_details), the enquiry POST there, and the weather service's
- * group (by ids) and find (near lat/lon). The app keeps its host names: start() points the JVM's
- * HTTP proxy at this server, so the request URI holds the full URL.
+ * group (by ids) and find (near lat/lon), told apart by path. The app keeps its host names:
+ * start() points the JVM's HTTPS proxy at a tunnel into this server, which serves TLS with stub.p12,
+ * a self-signed certificate for api.example and api.openweathermap.org that start() makes the JVM's
+ * HTTPS connections trust.
  */
 public class StubServer {
 
-    private static final String TOURISM_HOST = "api.example";
-    private static final String WEATHER_HOST = "api.openweathermap.org";
     private static final String ADMIN_PATH = "/uktourism/public/admin/";
     private static final String WEATHER_PATH = "/data/2.5/";
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, JsonArray> data = new LinkedHashMap<>();
     private final List<Map<String, String>> enquiries = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket tunnel;
     private ExecutorService executor;
 
     public static StubServer start() {
@@ -60,9 +72,12 @@ public class StubServer {
         for (String name : new String[]{"places", "news", "states", "subcategories", "emergency", "weather"}) {
             stub.data.put(name, readArray("/" + dataFolder + "/" + name + ".json"));
         }
+        SSLContext tls;
         try {
-            stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (IOException e) {
+            stub.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            stub.tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            tls = tlsContext();
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
         stub.executor = Executors.newCachedThreadPool(r -> {
@@ -70,21 +85,30 @@ public class StubServer {
             thread.setDaemon(true);
             return thread;
         });
+        stub.server.setHttpsConfigurator(new HttpsConfigurator(tls));
         stub.server.setExecutor(stub.executor);
         stub.server.createContext("/", stub::handle);
         stub.server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        stub.executor.execute(stub::acceptTunnels);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(stub.port()));
         return stub;
     }
 
+    /** The port of the HTTPS proxy, the way the app's calls come in. */
     public int port() {
-        return server.getAddress().getPort();
+        return tunnel.getLocalPort();
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // Already closed.
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -92,6 +116,61 @@ public class StubServer {
     /** The enquiries accepted so far, oldest first (name, email, subject, message). */
     public List<Map<String, String>> enquiries() {
         return new ArrayList<>(enquiries);
+    }
+
+    /** Serves stub.p12's key and trusts its certificate. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = "stubpass".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubdata/stub.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trustManagers.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return context;
+    }
+
+    /** Answers each CONNECT with 200, then joins the client to the TLS server byte for byte. */
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException e) {
+                return;
+            }
+            executor.execute(() -> {
+                try (Socket secure = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                    InputStream in = client.getInputStream();
+                    // The CONNECT request ends with an empty line.
+                    for (int matched = 0; matched < 4; ) {
+                        int b = in.read();
+                        if (b < 0) {
+                            return;
+                        }
+                        matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    executor.execute(() -> pipe(secure, client));
+                    pipe(client, secure);
+                } catch (IOException e) {
+                    // The client went away.
+                }
+            });
+        }
+    }
+
+    /** Copies until either side closes, then closes the receiving side. */
+    private static void pipe(Socket from, Socket to) {
+        try (Socket closing = to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // The other direction closed the sockets.
+        }
     }
 
     private static JsonArray readArray(String resource) {
@@ -108,13 +187,12 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
-            String host = uri.getHost();
             String path = uri.getPath() == null ? "" : uri.getPath();
             // Spaces must arrive encoded (%20): a raw space ends the URI of the request line.
             Map<String, String> query = parseForm(uri.getRawQuery());
             String method = exchange.getRequestMethod();
             String body = null;
-            if ((host == null || host.equals(TOURISM_HOST)) && path.startsWith(ADMIN_PATH)) {
+            if (path.startsWith(ADMIN_PATH)) {
                 String call = path.substring(ADMIN_PATH.length());
                 if (call.equals("enquiry") && method.equals("POST")) {
                     String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -122,7 +200,7 @@ public class StubServer {
                 } else if (method.equals("GET")) {
                     body = tourism(call, query);
                 }
-            } else if ((host == null || host.equals(WEATHER_HOST)) && path.startsWith(WEATHER_PATH) && method.equals("GET")) {
+            } else if (path.startsWith(WEATHER_PATH) && method.equals("GET")) {
                 body = weather(path.substring(WEATHER_PATH.length()), query);
             }
             if (body == null) {

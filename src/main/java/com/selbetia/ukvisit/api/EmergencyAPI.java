@@ -18,12 +18,12 @@ public class EmergencyAPI extends AsyncTask<Void, Void, Object> {
 
     private final Object object;
     int type = 0;
-    public static PlacesManager listener = null;
+    private final PlacesManager listener;
     private Object responseObject = null;
 
     public EmergencyAPI(int type, PlacesManager listener, Object object) {
         this.type = type;
-        EmergencyAPI.listener = listener;
+        this.listener = listener;
         this.object = object;
     }
 
@@ -107,6 +107,6 @@ public class EmergencyAPI extends AsyncTask<Void, Void, Object> {
     }
 
     private Uri createUriForEmergencyList(SearchCriteria argsCriteria) {
-        return Uri.parse("http://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
+        return Uri.parse("https://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
     }
 }

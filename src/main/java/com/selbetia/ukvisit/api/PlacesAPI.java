@@ -15,12 +15,12 @@ public class PlacesAPI extends AsyncTask<Void, Void, Object> {
 
     private final Object object;
     int type = 0;
-    public static PlacesManager listener = null;
+    private final PlacesManager listener;
     private Object responseObject = null;
 
     public PlacesAPI(int type, PlacesManager listener, Object object) {
         this.type = type;
-        PlacesAPI.listener = listener;
+        this.listener = listener;
         this.object = object;
     }
 
@@ -98,7 +98,7 @@ public class PlacesAPI extends AsyncTask<Void, Void, Object> {
     }
 
     private Uri createUriForPropertyList(SearchCriteria argsCriteria) {
-        return Uri.parse("http://api.example/uktourism/public/admin/"+argsCriteria.getSearchType()).buildUpon().build();
+        return Uri.parse("https://api.example/uktourism/public/admin/"+argsCriteria.getSearchType()).buildUpon().build();
     }
 
 }

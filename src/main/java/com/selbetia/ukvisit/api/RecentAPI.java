@@ -18,12 +18,12 @@ public class RecentAPI extends AsyncTask<Void, Void, Object> {
 
     private final Object object;
     int type = 0;
-    public static RecentAPI.PlacesManager listener = null;
+    private final RecentAPI.PlacesManager listener;
     private Object responseObject = null;
 
     public RecentAPI(int type, RecentAPI.PlacesManager listener, Object object) {
         this.type = type;
-        RecentAPI.listener = listener;
+        this.listener = listener;
         this.object = object;
     }
 
@@ -114,20 +114,20 @@ public class RecentAPI extends AsyncTask<Void, Void, Object> {
     }
 
     private Uri createUriForPropertyList(SearchCriteria argsCriteria) {
-        return Uri.parse("http://api.example/uktourism/public/admin/"+argsCriteria.getSearchType()).buildUpon().build();
+        return Uri.parse("https://api.example/uktourism/public/admin/"+argsCriteria.getSearchType()).buildUpon().build();
     }
 
     private Uri createUriForCategoriesList(SearchCriteria argsCriteria) {
-        return Uri.parse("http://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
+        return Uri.parse("https://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
     }
 
     private Uri createUriForEmergencyList(SearchCriteria argsCriteria) {
-        return Uri.parse("http://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
+        return Uri.parse("https://api.example/uktourism/public/admin/" + argsCriteria.getSearchType()).buildUpon().build();
     }
 
     private Uri createUriForSearchList(SearchCriteria argsCriteria) {
 
-        return Uri.parse("http://api.example/uktourism/public/admin/" + argsCriteria.getSearchType())
+        return Uri.parse("https://api.example/uktourism/public/admin/" + argsCriteria.getSearchType())
                 .buildUpon()
                 .appendQueryParameter("keyword", argsCriteria.getSearchName())
                 .build();

@@ -12,7 +12,7 @@ import java.net.URL;
 public class ServiceHandler {
     public static final int GET = 1;
     public static final int POST = 2;
-    private static String response;
+    private String response;
     public static final int CODE_400 = 400;
     public static final String CODE_SUCCESS = "200";
 
@@ -58,7 +58,7 @@ public class ServiceHandler {
     }
 
     public String makeServiceCall(int method, Uri uri, String jsonObject) {
-        String url = ("http://api.example/uktourism/public/admin/" + uri.toString()).replace("%20DESC%20", "DESC").replace("%20ASC%20", "ASC");
+        String url = ("https://api.example/uktourism/public/admin/" + uri.toString()).replace("%20DESC%20", "DESC").replace("%20ASC%20", "ASC");
         URL obj = null;
         try {
 
@@ -113,6 +113,7 @@ public class ServiceHandler {
                     responseString.append(line);
                     responseString.append("\n");
                 }
+                reader.close();
 
                 if (responseString.length() == 0) {
                     return null;

@@ -125,7 +125,8 @@ public class PlacesDataManager {
 	/**
 	 * Finds the nearby rows with the same parentid and type, then swaps each one for the full
 	 * Entity from the same category and type. The lookup uses indexOf, so it matches through
-	 * Entity.equals. Any exception returns the entities collected up to that point.
+	 * Entity.equals. A nearby row with no such Entity is skipped. Any exception returns the
+	 * entities collected up to that point.
 	 */
 	public static final synchronized ArrayList<Entity> getNearby(Entity entity) {
 		ArrayList<Entity> entities = new ArrayList<Entity>();
@@ -149,8 +150,10 @@ public class PlacesDataManager {
 				Entity fetchItem = new Entity();
 				for (Nearby each : nearbies) {
 					fetchItem.setId(each.getId());
-					entities.add(sourceEntities
-							.get(sourceEntities.indexOf(fetchItem)));
+					int index = sourceEntities.indexOf(fetchItem);
+					if (index >= 0) {
+						entities.add(sourceEntities.get(index));
+					}
 				}
 			}
 

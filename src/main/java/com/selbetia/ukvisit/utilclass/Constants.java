@@ -4,7 +4,7 @@ public class Constants {
     /**
      * Ends with a slash, so paths appended to it must not start with one.
      */
-    public static final String domainName = "http://demo.example/uktourism/public/admin/";
+    public static final String domainName = "https://demo.example/uktourism/public/admin/";
 
 
     public static final int DEFAULT_PAGE_ID = 1;
@@ -54,7 +54,7 @@ public class Constants {
      * Index 0 is "All", so each letter entry sits one position after where a letters-only array
      * would put it.
      */
-    public static final String[] LIST_SORT = {"All", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    public static final String[] LIST_SORT = {"All", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     public static final String ACTION_BROAD_CAST_CATEGORY = "caatergory_list_updated";
     /**

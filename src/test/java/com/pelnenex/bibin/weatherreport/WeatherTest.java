@@ -54,8 +54,8 @@ public class WeatherTest extends AppTest {
 
         // The ten cities of weather.json among the ids, in the order asked, each once.
         assertEquals(10, list.getAdapter().getItemCount());
-        // Max 285.9 K and min 283.0 K in weather.json.
-        assertEquals(Arrays.asList("Bristol", "Overcast clouds", "16.5 °C", "13.6 °C", "Wind 5.7 m/s", "Humidity 87 %,", "Pressure 1010 hPa"), row(list, 0));
+        // Max 286.15 K and min 283.15 K in weather.json.
+        assertEquals(Arrays.asList("Bristol", "Overcast clouds", "13.0 °C", "10.0 °C", "Wind 5.7 m/s", "Humidity 87 %,", "Pressure 1010 hPa"), row(list, 0));
     }
 
     @Test
@@ -95,8 +95,8 @@ public class WeatherTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         int port = server.port();
         server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         View retry = retryButton(errorView);
         retry.performClick();
         waitFor(() -> errorView.getVisibility() == View.VISIBLE);

@@ -24,8 +24,8 @@ public class WeatherAPITask {
 
     private static final int TYPE_NEARBY = 102;
 
-    private static final String URL_FIND = "http://api.openweathermap.org/data/2.5/find";
-    private static final String URL_GROUP = "http://api.openweathermap.org/data/2.5/group";
+    private static final String URL_FIND = "https://api.openweathermap.org/data/2.5/find";
+    private static final String URL_GROUP = "https://api.openweathermap.org/data/2.5/group";
     private static final int NEARBY_COUNT = 10;
 
     private static RequestQueue requestQueue;

@@ -195,9 +195,13 @@ public class NearbyWeatherReportFragment extends Fragment {
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             final com.pelnenex.bibin.weatherreport.bean.doa.weather.List data = myLocations.get(position);
 
+            // A recycled holder still shows its earlier row, so every field is cleared first.
+            for (TextView field : new TextView[]{holder.time, holder.description, holder.temp_one, holder.temp_two, holder.wind, holder.clouds, holder.pressure}) {
+                field.setText("");
+            }
             // Any exception, such as a null getMain() or getWind() or an empty description, stops
-            // binding this row at that point. Fields after it keep whatever text they already had,
-            // and the trace is only printed.
+            // binding this row at that point. Fields after it stay empty, and the trace is only
+            // printed.
             try {
 
                 if (data.getName() != null) {

@@ -240,9 +240,22 @@ public class SelectedCityWeatherReportFragment extends Fragment {
         public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
             final com.pelnenex.bibin.weatherreport.bean.doa.weather.List data = myLocations.get(position);
 
+            // A recycled holder still shows its earlier row, so every field is cleared first.
+            for (TextView field : new TextView[]{holder.time, holder.description, holder.temp_one, holder.temp_two, holder.wind, holder.clouds, holder.pressure}) {
+                field.setText("");
+            }
+            // The click listener is attached first, so even a row that throws below reports its own
+            // position.
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reports the position captured when this row was bound.
+                    listener.selectedRow(position);
+                }
+            });
+
             // Any exception, such as a null getMain() or getWind() or an empty description, stops
-            // binding here. The click listener is attached last, so a row that throws earlier gets
-            // no new click listener from this bind.
+            // binding here. Fields after it stay empty.
             try {
 
                 // Set on every bind so each row on this screen shows the arrow.
@@ -281,14 +294,6 @@ public class SelectedCityWeatherReportFragment extends Fragment {
                     // before formatting.
                     holder.clouds.setText(String.format(getString(R.string.clouds_daily), data.getMain().getHumidity() + " %,"));
                 }
-
-                holder.container.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Reports the position captured when this row was bound.
-                        listener.selectedRow(position);
-                    }
-                });
 
             } catch (Exception e) {
                 e.printStackTrace();

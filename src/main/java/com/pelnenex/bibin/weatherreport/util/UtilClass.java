@@ -40,7 +40,7 @@ public class UtilClass {
 
     public synchronized static Double celsiusCalculation(Double kelvin) {
 
-        Double val = (((kelvin - 274.4)) + 5);
+        Double val = kelvin - 273.15;
 
         return val;
     }

@@ -11,7 +11,7 @@ public class AboutApplication extends Application{
     private static AboutApplication application;
     private Context context;
     private RequestQueue requestQueue;
-    private boolean requestQueueInitialized;
+    private volatile boolean requestQueueInitialized;
 
     @Override
     public void onCreate() {
