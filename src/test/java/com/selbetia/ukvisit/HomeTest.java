@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selbetia.ukvisit.activity.MainActivity;
 import com.selbetia.ukvisit.activity.PropertyActivity;
@@ -22,6 +24,7 @@ import com.selbetia.ukvisit.service.SyncService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +65,18 @@ public class HomeTest extends HomeFlow {
         extras = nextStartedActivity().getExtras();
         assertFalse(extras.containsKey(PropertyActivity.ARG_POSITION));
         assertEquals(0, ((SearchCriteria) extras.getSerializable(PropertyActivity.ARG_PARAM_SEARCH_CRITERIA)).getSubCategoryID());
+    }
+
+    @Test
+    public void afterRecreatingTheSearchBoxNarrowsTheHomeShown() {
+        openHome();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.recreate();
+        MainActivity home = controller.get();
+        RecyclerView shown = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.my_recycler_view);
+        waitFor(() -> rows(shown).size() == 5);
+        ((SearchView) home.findViewById(R.id.search)).setQuery("mus", false);
+        assertEquals(Arrays.asList("Museums"), rows(shown));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selbetia.ukvisit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,9 +26,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selbetia.ukvisit.activity.PropertyDetailActivity;
+import com.selbetia.ukvisit.adapter.NearbyAirportAdapter;
+import com.selbetia.ukvisit.adapter.NearbyRailwayAdapter;
+import com.selbetia.ukvisit.adapter.SingleTextAdapter;
+import com.selbetia.ukvisit.bean.category.NearbyAirport;
+import com.selbetia.ukvisit.bean.category.NearbyHotel;
+import com.selbetia.ukvisit.bean.category.NearbyRailway;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,14 +105,68 @@ public class PropertyDetailActivityTest extends HomeFlow {
         assertEquals(daddr, started.getDataString());
     }
 
+    @Test
+    public void leavingBeforeTheDetailsLoadKeepsTheAppRunning() {
+        Intent intent = detailsIntent(2);
+        // The background loads wait until the user has left the details.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<PropertyDetailActivity> left = Robolectric.buildActivity(PropertyDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabLayout tabs = currentPage(left.get()).findViewById(R.id.tabs);
+        for (int tab = 3; tab <= 5; tab++) { // the nearby hotels, stations and airports
+            tabs.getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        left.pause().stop().destroy();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertTrue(loads.size() > 0);
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void nearbyRowsSkipANullEntryAndAFailedThumbnailFallsBackOnItsOwnRow() {
+        String missing = "https://api.example/uktourism/public/images/missing_thumb.jpg";
+        NearbyHotel hotel = new NearbyHotel();
+        hotel.setThumbImage(missing);
+        NearbyAirport airport = new NearbyAirport();
+        airport.setThumbImage(missing);
+        NearbyRailway station = new NearbyRailway();
+        station.setThumbImage(missing);
+        BaseAdapter[] adapters = {
+                new SingleTextAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(hotel, null, new NearbyHotel())),
+                new NearbyAirportAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(airport, null, new NearbyAirport())),
+                new NearbyRailwayAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(station, null, new NearbyRailway()))};
+        for (BaseAdapter adapter : adapters) {
+            // The row whose thumbnail fails, then a null entry and a row without one, bound before
+            // the failure arrives.
+            ImageView failed = adapter.getView(0, null, null).findViewById(R.id.image);
+            adapter.getView(1, null, null);
+            ImageView without = adapter.getView(2, null, null).findViewById(R.id.image);
+            Drawable placeholder = without.getDrawable();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return failed.getDrawable() != null;
+            });
+            assertEquals(R.drawable.default_image, shadowOf(failed.getDrawable()).getCreatedFromResId());
+            assertSame(placeholder, without.getDrawable());
+        }
+    }
+
     /** First start, then Home's "All" listing, then a tap on the place at that position. */
     private PropertyDetailActivity openDetails(int position) {
+        PropertyDetailActivity details = launch(PropertyDetailActivity.class, detailsIntent(position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return details;
+    }
+
+    /** What a tap on the place at that position in Home's "All" listing starts. */
+    private Intent detailsIntent(int position) {
         RecyclerView places = places(openListing(openHome(), "All"));
         waitFor(() -> places.findViewHolderForAdapterPosition(position) != null);
         places.findViewHolderForAdapterPosition(position).itemView.performClick();
-        PropertyDetailActivity details = launch(PropertyDetailActivity.class, nextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return details;
+        return nextStartedActivity();
     }
 
     /** The DetailsFragment page on screen. */

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -39,10 +40,9 @@ public class MainActivity extends BaseActivity implements SliderFragment.OnCateg
     public static final String ARG_POSITION = "com.selbetia.chief.MainActivity.position";
     public static final String ARG_PARAM_SEARCH_CRITERIA = "com.selbetia.chief.MainActivity.search_criteria";
     /**
-     * Static, so it is shared by every instance. intView overwrites it with the drawer from the
-     * most recent onCreate.
+     * Set by intView from this activity's layout.
      */
-    public static DrawerLayout drawerLayout;
+    public DrawerLayout drawerLayout;
     public SliderFragment mSliderFragment;
     public MainFragment mainfragment;
     public int position;
@@ -186,7 +186,9 @@ public class MainActivity extends BaseActivity implements SliderFragment.OnCateg
 
     /**
      * Only positions 0 and 1 exist (see getCount). Page 0 is always the shared mainfragment, and
-     * page 1 gets a new EmergencyFragment whenever getItem is called.
+     * page 1 gets a new EmergencyFragment whenever getItem is called. A page restored after the
+     * activity is recreated comes back without getItem, so instantiateItem makes that Home page
+     * the mainfragment.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -204,6 +206,15 @@ public class MainActivity extends BaseActivity implements SliderFragment.OnCateg
                     return emergencyFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            if (position == 0) {
+                mainfragment = (MainFragment) page;
+            }
+            return page;
         }
 
         @Override

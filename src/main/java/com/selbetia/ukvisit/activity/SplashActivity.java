@@ -25,6 +25,8 @@ public class SplashActivity extends BaseActivity {
 
     private ProgressBar progressBar;
     private SearchCriteria searchCriteria;
+    // Holds the delayed starts, which onDestroy drops once the user has left this screen.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public class SplashActivity extends BaseActivity {
         searchCriteria.setSearchType("tourism_details_uk");
         // Runs on the main thread after 1000 ms, so the splash layout is shown for at least that
         // long.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -61,6 +63,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -88,7 +96,7 @@ public class SplashActivity extends BaseActivity {
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismiss();
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         public void run() {
                                             try {
                                                 callAPI(searchCriteria, 1000);

@@ -70,6 +70,8 @@ public class NearbyRailwayAdapter extends BaseAdapter {
         rating = convertView.findViewById(R.id.rating_txt);
         state_name = convertView.findViewById(R.id.statename);
         hotelimage = convertView.findViewById(R.id.image);
+        // The load's callback runs later, when hotelimage may already hold another row's view.
+        final ImageView rowImage = hotelimage;
         ratingBar = convertView.findViewById(R.id.rating);
         // Hidden on every bind because a recycled row may come from a layout state where they were
         // shown.
@@ -97,7 +99,7 @@ public class NearbyRailwayAdapter extends BaseAdapter {
                                 public void onError() {
 
                                     // A failed load falls back to the bundled default image.
-                                    hotelimage.setImageResource(R.drawable.default_image);
+                                    rowImage.setImageResource(R.drawable.default_image);
                                 }
                             });
                 }

@@ -73,9 +73,11 @@ public class SingleTextAdapter extends BaseAdapter {
         state_name = convertView.findViewById(R.id.statename);
         phone_number = convertView.findViewById(R.id.info_sub_category);
         hotelimage = convertView.findViewById(R.id.image);
-        MyApplication.print("Tttttt" + items.get(position).getHotel_phone());
+        // The load's callback runs later, when hotelimage may already hold another row's view.
+        final ImageView rowImage = hotelimage;
 
         if (items.get(position) != null) {
+            MyApplication.print("Tttttt" + items.get(position).getHotel_phone());
             name.setText(items.get(position).getName());
             state_name.setText(items.get(position).getNameState());
             phone_number.setText(items.get(position).getHotel_phone());
@@ -125,7 +127,7 @@ public class SingleTextAdapter extends BaseAdapter {
                                 public void onError() {
 
                                     // A failed load falls back to the bundled default image.
-                                    hotelimage.setImageResource(R.drawable.default_image);
+                                    rowImage.setImageResource(R.drawable.default_image);
                                 }
                             });
                 }

@@ -194,9 +194,12 @@ public class DetailsFragment extends Fragment implements ViewPager.OnPageChangeL
         @Override
         protected void onPostExecute(ArrayList<Image> images) {
             super.onPostExecute(images);
-            // This replaces the entity's image list, so setupImages reads the loaded images.
+            // This replaces the entity's image list, so setupImages reads the loaded images. A
+            // fragment already left has no activity to build the carousel with.
             entity.setImage(images);
-            setupImages();
+            if (isAdded()) {
+                setupImages();
+            }
         }
     }
 
@@ -431,7 +434,7 @@ public class DetailsFragment extends Fragment implements ViewPager.OnPageChangeL
                             .into(imageView, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    progress.setVisibility(View.GONE);
                                 }
 
                                 // On a failed load the default image replaces the content and the

@@ -89,7 +89,7 @@ public class EntityDetailsFragmentPager extends Fragment implements ViewPager.On
             // An empty list or a position outside it makes entities.get throw. The catch below
             // then skips every later step, so the offscreen limit, page transformer and page
             // listener are never set.
-            vpPager.setAdapter(new MyPagerAdapter(parentActivity.getSupportFragmentManager(),entities,searchCriteria));
+            vpPager.setAdapter(new MyPagerAdapter(getChildFragmentManager(),entities,searchCriteria));
             vpPager.setCurrentItem(position);
             parentActivity.selectedItem(entities.get(position));
             // Keeps up to 4 pages on each side of the current one alive, so nearby pages are not

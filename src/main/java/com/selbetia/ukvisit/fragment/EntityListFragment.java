@@ -178,10 +178,11 @@ public class EntityListFragment extends Fragment {
         ConnectionDetector cd = new ConnectionDetector();
         if (cd.isConnectingToInternet()) {
             // mAction 100 marks a pull-to-refresh, where the swipe spinner already shows progress.
-            // It is never reset here, so after one swipe later calls also skip the dialog.
+            // It is reset here, so later calls show the dialog again.
             if (mAction != 100){
                 dialog.show();
             }
+            mAction = 0;
 
             callAPI(searchCriteria);
         } else {
@@ -203,6 +204,11 @@ public class EntityListFragment extends Fragment {
         entityArrayList.clear();
         entityArrayList.addAll(entities);
         mPropertyList.getAdapter().notifyDataSetChanged();
+        // An empty list shows the no-result text in its place.
+        if (entityArrayList.isEmpty()) {
+            noData.setText(getString(R.string.no_name_result));
+        }
+        noData.setVisibility(entityArrayList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /*

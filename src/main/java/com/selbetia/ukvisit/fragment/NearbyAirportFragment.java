@@ -44,6 +44,7 @@ public class NearbyAirportFragment extends Fragment {
     private LinearLayout nearbyContainer;
     private AutofitRecyclerView nearbyListView;
     private ListView contactList;
+    private DataBaseAccessNearbyAirport task;
     private CardView contactCardView;
     private SearchCriteria searchCriteria;
 
@@ -79,9 +80,16 @@ public class NearbyAirportFragment extends Fragment {
         entity = (Entity) getArguments().getSerializable(ARG_PARAM_DATA);
         // The view is returned before the query finishes. The list adapter is set later, in
         // onPostExecute.
-        DataBaseAccessNearbyAirport dataBaseAccessNearbyAirport = new DataBaseAccessNearbyAirport();
-        dataBaseAccessNearbyAirport.execute();
+        task = new DataBaseAccessNearbyAirport();
+        task.execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running would fill a list that is gone; onCreateView starts a new one.
+        task.cancel(false);
     }
 
     /**

@@ -33,6 +33,7 @@ public class NearbyHotelFragment extends Fragment {
     Entity entity;
     private SearchCriteria searchCriteria;
     private ListView contactList;
+    private DataBaseAccessNearbyHotels task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,9 +43,17 @@ public class NearbyHotelFragment extends Fragment {
         contactList = view.findViewById(R.id.contactList);
         // The background task reads entity, so it must be set before the task starts
         entity = (Entity) getArguments().getSerializable(ARG_PARAM_DATA);
-        new DataBaseAccessNearbyHotels().execute();
+        task = new DataBaseAccessNearbyHotels();
+        task.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running would fill a list that is gone; onCreateView starts a new one.
+        task.cancel(false);
     }
 
     /**

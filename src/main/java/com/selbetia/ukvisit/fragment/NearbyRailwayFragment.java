@@ -44,6 +44,7 @@ public class NearbyRailwayFragment extends Fragment  {
     private AutofitRecyclerView nearbyHotelListView;
     private SearchCriteria searchCriteria;
     private ListView contactList;
+    private DataBaseAccessNearbyRailway task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,8 +56,16 @@ public class NearbyRailwayFragment extends Fragment  {
         entity = (Entity) getArguments().getSerializable(ARG_PARAM_DATA);
         // The task reads entity, which is assigned on the line above, so these two lines must stay
         // in this order.
-        new DataBaseAccessNearbyRailway().execute();
+        task = new DataBaseAccessNearbyRailway();
+        task.execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running would fill a list that is gone; onCreateView starts a new one.
+        task.cancel(false);
     }
 
     /**

@@ -70,8 +70,14 @@ public class AdvertiseFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // GONE removes the banner from the layout, so a failed load leaves no empty space.
-        // onAdOpened makes it visible again.
+        // onAdLoaded and onAdOpened make it visible again.
         mAdView.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mAdView.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
