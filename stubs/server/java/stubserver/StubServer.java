@@ -144,7 +144,7 @@ public class StubServer {
                 return;
             }
             executor.execute(() -> {
-                try (Socket secure = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                try (client; Socket secure = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
                     InputStream in = client.getInputStream();
                     // The CONNECT request ends with an empty line.
                     for (int matched = 0; matched < 4; ) {
