@@ -14,6 +14,7 @@ import com.selbetia.ukvisit.bean.category.Entity;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 import com.selbetia.ukvisit.fragment.home.MainFragment;
 import com.selbetia.ukvisit.manager.OnPropertyItemClickListener;
+import com.selbetia.ukvisit.utilclass.Constants;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class SearchActivity extends BaseActivity implements OnPropertyItemClickL
                     .getSerializableExtra(DATA);
         }
         searchCriteria
-                .setSearchCriteriaAction(1003);
+                .setSearchCriteriaAction(Constants.ACTION_SEARCH);
         searchCriteria.setSearchType("search_india?");
 
     }

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
                     // With no cached entities the dashboard must wait for the server. Otherwise it
                     // opens immediately and SyncEntityService refreshes the cache.
                     if (PlacesDataManager.getEntities().isEmpty()) {
-                        callAPI(searchCriteria, 1000);
+                        callAPI(searchCriteria, Constants.ACTION_ENTITIES);
                     } else {
                         callDashboard();
                         Intent intent = new Intent(SplashActivity.this, SyncEntityService.class);
@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity {
      * Also re-entered from the no-internet dialog, each time after another 1000 ms delay. The
      * number of retries is not limited.
      */
-    private void callAPI(final SearchCriteria searchCriteria, int duration) {
+    private void callAPI(final SearchCriteria searchCriteria, int actionCode) {
 
         try {
-            PlacesAPI task = new PlacesAPI(duration, new PlacesAPI.PlacesManager() {
+            PlacesAPI task = new PlacesAPI(actionCode, new PlacesAPI.PlacesManager() {
                 @Override
                 public void ConnectingToServer(String msg) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
                                             try {
-                                                callAPI(searchCriteria, 1000);
+                                                callAPI(searchCriteria, Constants.ACTION_ENTITIES);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -10,6 +10,7 @@ import com.selbetia.ukvisit.datamanager.PlacesDataManager;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 import com.selbetia.ukvisit.manager.BaseManager;
 import com.selbetia.ukvisit.utilclass.ConnectionDetector;
+import com.selbetia.ukvisit.utilclass.Constants;
 
 public class PlacesAPI extends AsyncTask<Void, Void, Object> {
 
@@ -35,7 +36,7 @@ public class PlacesAPI extends AsyncTask<Void, Void, Object> {
         boolean isConnected = new ConnectionDetector().isConnectingToInternet();
         if (isConnected) {
             ServiceHandler urlHandler = null;
-            if (type == 1000) {
+            if (type == Constants.ACTION_ENTITIES) {
                 urlHandler = new ServiceHandler();
                 String urlResult = urlHandler.makeServiceCall(ServiceHandler.GET, createUriForPropertyList((SearchCriteria)object));
                 responseObject = processPropertyList(urlResult, ((SearchCriteria)object));
@@ -52,7 +53,7 @@ public class PlacesAPI extends AsyncTask<Void, Void, Object> {
         try {
             if (result == null || result.equals("Please check your network connection and try again later.")) {
                 listener.noInternetConnection((String) result);
-            } else if (type == 1000) {
+            } else if (type == Constants.ACTION_ENTITIES) {
                 listener.getEntities(((GetEntityResponse) result));
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.selbetia.ukvisit.datamanager.PlacesDataManager;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 import com.selbetia.ukvisit.manager.BaseManager;
 import com.selbetia.ukvisit.utilclass.ConnectionDetector;
+import com.selbetia.ukvisit.utilclass.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +39,7 @@ public class RecentAPI extends AsyncTask<Void, Void, Object> {
         boolean isConnected = new ConnectionDetector().isConnectingToInternet();
         if (isConnected) {
             ServiceHandler urlHandler = null;
-            if (type == 1003) {
+            if (type == Constants.ACTION_SEARCH) {
                 urlHandler = new ServiceHandler();
                 String urlResult = urlHandler.makeServiceCall(ServiceHandler.GET, createUriForSearchList((SearchCriteria) object));
                 responseObject = processSearchResult(urlResult);
@@ -55,7 +56,7 @@ public class RecentAPI extends AsyncTask<Void, Void, Object> {
         try {
             if (result == null || result.equals("Please check your network connection and try again later.")) {
                 listener.noInternetConnection((String) result);
-            } else if (type == 1003) {
+            } else if (type == Constants.ACTION_SEARCH) {
                 listener.getEntities((GetEntityResponse) result);
             }
         } catch (Exception e) {

@@ -34,6 +34,7 @@ import com.selbetia.ukvisit.databasetable.SubCategoryTable;
 import com.selbetia.ukvisit.databasetable.TalukTable;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 import com.selbetia.ukvisit.provider.DataProvider;
+import com.selbetia.ukvisit.utilclass.Constants;
 import com.selbetia.ukvisit.utilclass.UtilClass;
 
 import java.util.ArrayList;
@@ -377,7 +378,7 @@ public class PlacesDataManager {
 					.query(DataProvider.CONTENT_URI_ENTITY_TABLE, EntityTable.projection,
 							criteria2,
 							convertArrayListToArray(args),
-							(criteria.getCategoryID() == 13) ? null
+							(criteria.getCategoryID() == Constants.IT_COMPANY_ID) ? null
 									: "name "
 											+ criteria.getSortType());
 

@@ -86,7 +86,7 @@ public class EntityListFragment extends Fragment {
                 category = (Category) bundle.getSerializable("com.selbetia.chief.PropertyActivity.data");
                 searchCriteria.setSearchType(category.getType());
                 searchCriteria.setSearchName("");
-                searchCriteria.setSearchCriteriaAction(1000);
+                searchCriteria.setSearchCriteriaAction(Constants.ACTION_ENTITIES);
                 // The position argument picks a subcategory only when the category has some. A
                 // position outside the list throws, the catch below swallows it, and the criteria
                 // keep no subcategory.
@@ -120,7 +120,7 @@ public class EntityListFragment extends Fragment {
             setupData(searchCriteria);
             // Action 1003 is server-only, and setupData has already called the server for it, so
             // no background sync is started.
-            if(1003 != searchCriteria.getSearchCriteriaAction()){
+            if(Constants.ACTION_SEARCH != searchCriteria.getSearchCriteriaAction()){
                 callBackgroundSync(searchCriteria);
             }
         }
@@ -133,7 +133,7 @@ public class EntityListFragment extends Fragment {
         try{
             // Action 1003 always goes to the server. Every other action first queries the local
             // store through DataCall.
-            if (1003 == searchCriteria.getSearchCriteriaAction()) {
+            if (Constants.ACTION_SEARCH == searchCriteria.getSearchCriteriaAction()) {
                 callOnline();
             } else {
                 DataCall dataCall = new DataCall(searchCriteria);
@@ -276,7 +276,7 @@ public class EntityListFragment extends Fragment {
                     // query with localSearch set, so an empty local result is shown rather than
                     // calling the server again in a loop.
                     if (null != getEntityResponse && getEntityResponse.getSuccess() == Constants.SUCCESS){
-                        if (1003 == searchCriteria.getSearchCriteriaAction()) {
+                        if (Constants.ACTION_SEARCH == searchCriteria.getSearchCriteriaAction()) {
                             setupListData(getEntityResponse.getContent().getEntity());
                         }
                         else {

@@ -30,13 +30,13 @@ public class SyncEntityService extends IntentService {
         if (workIntent != null && workIntent.getExtras() != null && workIntent.getExtras().containsKey(ARG_DATA)) {
             // The extra must be a SearchCriteria; this cast sits outside callAPI's try block.
             searchCriteria = (SearchCriteria) workIntent.getExtras().getSerializable(ARG_DATA);
-            callAPI(searchCriteria, 1000);
+            callAPI(searchCriteria, Constants.ACTION_ENTITIES);
         }
     }
 
-    private void callAPI(SearchCriteria searchCriteria, int milliSecond) {
+    private void callAPI(SearchCriteria searchCriteria, int actionCode) {
         try {
-            new PlacesAPI(milliSecond, new PlacesAPI.PlacesManager() {
+            new PlacesAPI(actionCode, new PlacesAPI.PlacesManager() {
 
                 @Override
                 public void ConnectingToServer(String msg) {

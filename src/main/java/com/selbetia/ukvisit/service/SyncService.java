@@ -35,20 +35,20 @@ public class SyncService extends IntentService {
     private void callRecent() {
         SearchCriteria searchCriteria = new SearchCriteria();
         searchCriteria.setSearchType("news_details");
-        callAPI(searchCriteria, 1000);
+        callAPI(searchCriteria, Constants.ACTION_ENTITIES);
 
     }
 
     private void callCategories() {
         SearchCriteria searchCriteria = new SearchCriteria();
         searchCriteria.setSearchType("tourism_details_uk");
-        callAPI(searchCriteria, 1000);
+        callAPI(searchCriteria, Constants.ACTION_ENTITIES);
 
     }
 
-    private void callAPI(SearchCriteria searchCriteria, int milliSecond) {
+    private void callAPI(SearchCriteria searchCriteria, int actionCode) {
         try {
-            new PlacesAPI(milliSecond, new PlacesAPI.PlacesManager() {
+            new PlacesAPI(actionCode, new PlacesAPI.PlacesManager() {
 
                 @Override
                 public void ConnectingToServer(String msg) {

@@ -88,7 +88,7 @@ public class EmergencyFragment extends Fragment {
             setupListData(PlacesDataManager.getEmergencyList(searchCriteria));
             ConnectionDetector connectionDetector = new ConnectionDetector();
             if (connectionDetector.isConnectingToInternet()) {
-                callAPI(searchCriteria, 1002);
+                callAPI(searchCriteria, Constants.ACTION_EMERGENCY);
             }
         } catch (Exception e) {
             // Any failure while loading is printed and does not crash the screen.
@@ -163,7 +163,7 @@ public class EmergencyFragment extends Fragment {
             @Override
             public void onRetry() {
                 // Retry calls the API without the connection check that the swipe refresh does.
-                callAPI(searchCriteria, 1002);
+                callAPI(searchCriteria, Constants.ACTION_EMERGENCY);
             }
         });
         mPropertyList = (RecyclerView) view.findViewById(R.id.my_recycler_view);
@@ -182,7 +182,7 @@ public class EmergencyFragment extends Fragment {
                 ConnectionDetector cd = new ConnectionDetector();
                 // Without a connection, showAlert stops the spinner and shows the message.
                 if (cd.isConnectingToInternet())
-                    callAPI(searchCriteria, 1002);
+                    callAPI(searchCriteria, Constants.ACTION_EMERGENCY);
                 else
                     showAlert("Please check your network connection and try again later.");
             }
