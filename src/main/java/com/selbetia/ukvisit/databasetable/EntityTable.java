@@ -6,7 +6,6 @@ import android.provider.BaseColumns;
 
 import com.selbetia.ukvisit.api.MyApplication;
 import com.selbetia.ukvisit.bean.category.Entity;
-import com.selbetia.ukvisit.bean.category.Image;
 import com.selbetia.ukvisit.filter.SearchCriteria;
 
 import java.util.ArrayList;
@@ -267,9 +266,7 @@ public class EntityTable {
                 contentValue.put(EntityEntry.COLUMN_VISITING_TIME, entity.getVisitingtime());
                 entityConvertValues[i] = contentValue;
 
-                // getImage must return an ArrayList. Any other List type throws ClassCastException
-                // here, which empties the result.
-                imageContentValues.addAll(imageTable.createContentValues((ArrayList<Image>) entity.getImage(), criteria));
+                imageContentValues.addAll(imageTable.createContentValues(entity.getImage(), criteria));
 
                 // Child rows for all entities are concatenated, in entity order, into one list per
                 // table.

@@ -604,10 +604,10 @@ public class PlacesDataManager {
 			Map<String, ContentValues[]> map = table.createContentValues(items,
 					criteria);
 
-			Iterator it = map.entrySet().iterator();
+			Iterator<Entry<String, ContentValues[]>> it = map.entrySet().iterator();
 
 			while (it.hasNext()) {
-				Entry<String, ContentValues[]> pair = (Entry) it.next();
+				Entry<String, ContentValues[]> pair = it.next();
 				switch (pair.getKey()) {
 				case "entity":
 

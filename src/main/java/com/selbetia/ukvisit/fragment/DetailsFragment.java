@@ -142,7 +142,7 @@ public class DetailsFragment extends Fragment implements ViewPager.OnPageChangeL
                 searchCriteria = (SearchCriteria) getArguments().getSerializable(ARG_PARAM_CRITERIA);
             }
             if (getArguments().containsKey(ARG_POSITION)) {
-                position = (int) getArguments().getInt(ARG_POSITION);
+                position = getArguments().getInt(ARG_POSITION);
             }
 
 

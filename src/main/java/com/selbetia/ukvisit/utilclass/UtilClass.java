@@ -120,7 +120,7 @@ public class UtilClass {
             // place before the fragment is created.
             fragment.show(fm, "");
             Bundle args = new Bundle();
-            args.putSerializable("com.shell.mysplot.fragment.AddPlotFragment.data", data);
+            args.putSerializable(DialogueConfirmationFragment.ARG_data, data);
             fragment.setArguments(args);
 
         }

@@ -81,8 +81,7 @@ public class EnquiryActivity extends BaseActivity implements EnquiryActivityMana
 
     private void collectData(Intent intent) {
         if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey(ARG_DATA_ENQUIRY_DATA)) {
-            Object obj = intent.getExtras().getSerializable(ARG_DATA_ENQUIRY_DATA);
-            mEnquiry = (Enquiry) obj;
+            mEnquiry = (Enquiry) intent.getExtras().getSerializable(ARG_DATA_ENQUIRY_DATA);
         }
     }
 
