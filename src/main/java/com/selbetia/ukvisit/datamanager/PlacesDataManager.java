@@ -306,14 +306,14 @@ public class PlacesDataManager {
 					.query(DataProvider.CONTENT_URI_TALUK_TABLE, TalukTable.projection,
 							null, null, null);
 
-			TalukTable table2 = new TalukTable();
-			taluks = table2.parseCursorToObject(cursor);
+			TalukTable talukTable = new TalukTable();
+			taluks = talukTable.parseCursorToObject(cursor);
 
 			for (District each : districts) {
 
-				for (Taluk talukb : taluks) {
-					if (each.getId() == talukb.getParentId()) {
-						each.getTaluks().add(talukb);
+				for (Taluk taluk : taluks) {
+					if (each.getId() == taluk.getParentId()) {
+						each.getTaluks().add(taluk);
 					}
 				}
 				// Sorting before the insert keeps the "all taluks" entry (id 0) at index 0.

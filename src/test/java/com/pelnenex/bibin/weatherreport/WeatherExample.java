@@ -25,7 +25,7 @@ public class WeatherExample extends AppTest {
     public void showSelectedCities() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SelectedCityWeatherReportFragment.newInstance(Constants.KERALA_WEATHER_CITY_IDS))
+                .add(android.R.id.content, SelectedCityWeatherReportFragment.newInstance(Constants.UK_WEATHER_CITY_IDS))
                 .commitNow();
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);

@@ -35,7 +35,7 @@ public class WeatherTest extends AppTest {
     private static FragmentActivity showSelectedCities() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SelectedCityWeatherReportFragment.newInstance(Constants.KERALA_WEATHER_CITY_IDS))
+                .add(android.R.id.content, SelectedCityWeatherReportFragment.newInstance(Constants.UK_WEATHER_CITY_IDS))
                 .commitNow();
         return activity;
     }
